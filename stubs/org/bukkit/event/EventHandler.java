@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API: marks a listener method that takes one event.
+package org.bukkit.event;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+    /** When set, the method is skipped for an event that is already cancelled. */
+    boolean ignoreCancelled() default false;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API: runs tasks on the server thread at a later tick.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+    BukkitTask runTask(Plugin plugin, Runnable task);
+
+    BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+}
