@@ -48,9 +48,9 @@ class BagTest extends ServerTest {
         assertEquals(List.of("Swiftness Talisman", "Strength Talisman"), names().subList(0, 2));
         assertEquals(List.of("EQUIP swiftness_1", "EQUIP strength_1"), equips);
         run("click 11");
-        assertEquals("Strength Talisman", player.getItemOnCursor().getItemMeta().getDisplayName().substring(2));
+        assertEquals("Strength Talisman", name(player.getItemOnCursor()));
         run("click 10");
-        assertEquals("Swiftness Talisman", player.getItemOnCursor().getItemMeta().getDisplayName().substring(2));
+        assertEquals("Swiftness Talisman", name(player.getItemOnCursor()));
         assertEquals(List.of("EQUIP swiftness_1", "EQUIP strength_1", "UNEQUIP strength_1", "EQUIP strength_1", "UNEQUIP swiftness_1"), equips);
         run("close");
         assertEquals(List.of("Strength Talisman"), bag());

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.List;
 
 import me.arcaniax.hdb.api.HeadDatabaseAPI;
@@ -119,7 +118,7 @@ class MenusTest extends ServerTest {
     void rightClickWithoutAdminShowsRecipe() throws Exception {
         run("/talgui", "click 10", "click 11 right");
         assertEquals("Recipe: Swiftness Talisman", title());
-        assertTrue(Files.readString(folder.resolve("plugins/Talismans/talismans/swiftness.yml")).contains("sugar, air"));
+        assertEquals("talismanCraft", marker());
     }
 
     @Test
@@ -142,6 +141,6 @@ class MenusTest extends ServerTest {
         ItemStack head = player.getOpenInventory().getItem(10);
         assertEquals(Material.PLAYER_HEAD, head.getType());
         assertEquals("1234", head.getItemMeta().getPersistentDataContainer().get(HeadDatabaseAPI.HEAD_ID, PersistentDataType.STRING));
-        assertEquals("All talismans", head.getItemMeta().getDisplayName().substring(2));
+        assertEquals("All talismans", name(head));
     }
 }

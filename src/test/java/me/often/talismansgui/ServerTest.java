@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -36,7 +37,7 @@ abstract class ServerTest {
     void start() throws Exception {
         Path sample = Path.of("stubs/sample-server");
         try (Stream<Path> files = Files.walk(sample)) {
-            for (Path file : files.toList()) Files.copy(file, folder.resolve(sample.relativize(file).toString()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            for (Path file : files.toList()) Files.copy(file, folder.resolve(sample.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
         }
         console = new Console(folder.toFile(), new PrintStream(output));
         player = console.player;
@@ -63,9 +64,13 @@ abstract class ServerTest {
     static List<String> names(Inventory inventory) {
         List<String> names = new ArrayList<>();
         for (ItemStack item : inventory) {
-            if (item != null) names.add(ChatColor.stripColor(item.getItemMeta().getDisplayName()));
+            if (item != null) names.add(name(item));
         }
         return names;
+    }
+
+    static String name(ItemStack item) {
+        return ChatColor.stripColor(item.getItemMeta().getDisplayName());
     }
 
     String marker() {
