@@ -38,7 +38,7 @@ public class Server implements BukkitScheduler {
     private final Map<PluginDescriptionFile, URL> sources = new LinkedHashMap<>();
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final List<Player> players = new ArrayList<>();
-    private final World world = new World("world");
+    private final World world = new World();
     private final List<Task> tasks = new ArrayList<>();
     private long currentTick;
 
@@ -86,10 +86,6 @@ public class Server implements BukkitScheduler {
     public void reload() throws ReflectiveOperationException {
         disablePlugins();
         enablePlugins();
-    }
-
-    public List<JavaPlugin> getPlugins() {
-        return plugins;
     }
 
     public PluginManager getPluginManager() {
@@ -212,11 +208,6 @@ public class Server implements BukkitScheduler {
         @Override
         public Plugin getOwner() {
             return owner;
-        }
-
-        @Override
-        public void cancel() {
-            tasks.remove(this);
         }
     }
 

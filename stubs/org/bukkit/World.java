@@ -7,16 +7,7 @@ import java.util.List;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
-    private final String name;
     private final List<ItemStack> ground = new ArrayList<>();
-
-    public World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void dropItemNaturally(Location location, ItemStack item) {
         ground.add(item.clone());

@@ -53,10 +53,6 @@ public abstract class HumanEntity implements CommandSender, InventoryHolder {
         cursor = item == null || item.getType().isAir() ? null : item.clone();
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

@@ -5,6 +5,4 @@ import org.bukkit.plugin.Plugin;
 
 public interface BukkitTask {
     Plugin getOwner();
-
-    void cancel();
 }
