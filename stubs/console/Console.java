@@ -24,8 +24,8 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.PluginDescriptionFile;
 
 public class Console {
-    private static final String LINES = "Lines: /<command> [args] | tab /<command> [args] | click <slot> [right|shift]"
-            + " | click inv <slot> [right|shift] | chat <text> | close | give <item> [amount] | op | deop | quit | join"
+    private static final String LINES = "Lines: /<command> [args] | tab /<command> [args] | click [inv] <slot> [right|shift]"
+            + " | click [inv] <slot> key <1-9> | chat <text> | close | give <item> [amount] | op | deop | quit | join"
             + " | die [keep] | reload | show | stop";
 
     public final Server server;
@@ -111,6 +111,10 @@ public class Console {
             return;
         }
         String kind = words.length > at + 1 ? words[at + 1] : "left";
+        if (kind.equals("key")) {
+            server.pressKey(player, inventory, Integer.parseInt(words[at]), Integer.parseInt(words[at + 2]));
+            return;
+        }
         ClickType type = kind.equals("right") ? ClickType.RIGHT : kind.equals("shift") ? ClickType.SHIFT_LEFT : ClickType.LEFT;
         server.click(player, inventory, Integer.parseInt(words[at]), type);
     }

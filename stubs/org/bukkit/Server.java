@@ -125,6 +125,16 @@ public class Server implements BukkitScheduler {
         inventory.setItem(slot, cursor);
     }
 
+    /** A number key that no listener cancels swaps the slot's item with that hotbar slot's. */
+    public void pressKey(Player player, Inventory inventory, int slot, int key) {
+        InventoryClickEvent event = new InventoryClickEvent(player, inventory, slot, ClickType.NUMBER_KEY);
+        pluginManager.callEvent(event);
+        if (event.isCancelled()) return;
+        ItemStack hotbar = player.getInventory().getItem(key - 1);
+        player.getInventory().setItem(key - 1, inventory.getItem(slot));
+        inventory.setItem(slot, hotbar);
+    }
+
     /** A chat line that no listener cancels is shown to everyone online. */
     public void chat(Player player, String message) {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);

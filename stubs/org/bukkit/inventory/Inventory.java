@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 
 public class Inventory implements Iterable<ItemStack> {
@@ -39,6 +40,16 @@ public class Inventory implements Iterable<ItemStack> {
 
     public int firstEmpty() {
         return Arrays.asList(items).indexOf(null);
+    }
+
+    /** Puts each item in the first empty slot and returns, by argument index, those that found none. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < add.length; i++) {
+            if (firstEmpty() < 0) left.put(i, add[i]);
+            else setItem(firstEmpty(), add[i]);
+        }
+        return left;
     }
 
     public ItemStack[] getContents() {

@@ -57,8 +57,10 @@ class BagTest extends ServerTest {
     }
 
     @Test
-    void dirtAndSecondCopiesAreRefused() throws Exception {
-        run("give talismans:swiftness_1", "/talgui bag", "click inv 0", "click 10", "click inv 2", "click 11");
+    void dirtSecondCopiesAndShiftClicksAreRefused() throws Exception {
+        run("give talismans:swiftness_1", "/talgui bag", "click inv 0", "click 10", "click inv 3 shift");
+        assertNull(player.getItemOnCursor());
+        run("click inv 2", "click 11");
         assertEquals(Material.DIRT, player.getItemOnCursor().getType());
         run("click inv 2", "click inv 3", "click 11");
         assertNull(player.getOpenInventory().getItem(11));
@@ -74,6 +76,7 @@ class BagTest extends ServerTest {
         run("/talgui bag", "click inv 0", "click 10", "click inv 1", "click 11", "quit");
         NamespacedKey stored = new NamespacedKey("talismansgui", "talguibag");
         assertEquals("swiftness==1==1,strength==1==1", player.getPersistentDataContainer().get(stored, PersistentDataType.STRING));
+        player.getPersistentDataContainer().set(stored, PersistentDataType.STRING, "gone==1==1,swiftness==1==1,strength==1==1");
         run("join");
         assertFalse(player.getPersistentDataContainer().has(stored, PersistentDataType.STRING));
         assertEquals(List.of("Swiftness Talisman", "Strength Talisman"), bag());

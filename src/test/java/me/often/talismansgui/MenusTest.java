@@ -25,18 +25,19 @@ class MenusTest extends ServerTest {
 
     @Test
     void mainMenuButtonsOpenTheirMenus() throws Exception {
-        run("/talgui");
+        run("give dirt", "/talgui", "click 0 key 1");
         assertEquals("MainMenu", marker());
-        run("click 10");
+        run("click 10", "click 0 key 1");
         assertEquals("All talismans", title());
         assertEquals("AllTalismans", marker());
-        run("click 45", "click 12");
+        run("click 45", "click 12", "click 0 key 1");
         assertEquals("Your talismans", title());
         run("click 45", "click 16");
         assertEquals("Talisman bag", title());
         run("click 45", "click 14");
         assertNull(player.getOpenInventory());
         assertEquals("Type what to search for in chat.", lastMessage());
+        assertEquals(Material.DIRT, player.getInventory().getItem(0).getType());
     }
 
     @Test
@@ -87,8 +88,9 @@ class MenusTest extends ServerTest {
     void searchFindsPartsOfNamesAndRecipeReturnsToIt() throws Exception {
         run("chat hello");
         assertEquals("<Steve> hello", lastMessage());
-        run("/talgui", "click 14", "chat SWIFT");
+        run("give dirt", "/talgui", "click 14", "chat SWIFT", "click 0 key 1");
         assertEquals("Search: SWIFT", title());
+        assertNull(player.getOpenInventory().getItem(0));
         assertEquals(List.of("Swiftness Talisman", "Swiftness Relic"), names().subList(0, 2));
         assertEquals("Type what to search for in chat.", lastMessage());
         run("click 11", "close");
@@ -109,7 +111,7 @@ class MenusTest extends ServerTest {
         assertEquals("All talismans", title());
         YamlConfiguration file = YamlConfiguration.loadConfiguration(folder.resolve("plugins/Talismans/talismans/swiftness.yml").toFile());
         assertEquals(List.of("diamond", "air", "air", "sugar", "feather", "sugar", "air", "sugar", "air"), file.getStringList("levels.1.obtaining.recipe"));
-        assertEquals(Material.SUGAR, player.getInventory().getItem(0).getType());
+        assertEquals(Material.DIAMOND, player.getInventory().getItem(0).getType());
         run("click 11");
         assertEquals(Material.DIAMOND, player.getOpenInventory().getItem(1).getType());
     }

@@ -27,12 +27,13 @@ import org.bukkit.persistence.PersistentDataType;
 public class AllTalismansMenuClickEvent implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onClick(InventoryClickEvent e) {
-        // Clicks on empty slots are ignored before the marker is checked.
-        if (e.getCurrentItem() == null) return;
         Player p = (Player) e.getWhoClicked();
         if (!p.getPersistentDataContainer().has(Main.talGuiMenu, PersistentDataType.STRING)) return;
         if (!p.getPersistentDataContainer().get(Main.talGuiMenu, PersistentDataType.STRING).equalsIgnoreCase("AllTalismans")) return;
         e.setCancelled(true);
+        // Clicks on empty slots are cancelled too, so no item can be put into the menu, and then
+        // ignored.
+        if (e.getCurrentItem() == null) return;
         // Button Key:
         try {
             // A right-click by a holder of the admin permission on a talisman opens the recipe

@@ -23,7 +23,13 @@ public class GuiCloseEvent implements Listener {
     public void onClose(InventoryCloseEvent e) {
         if (!(e.getPlayer() instanceof Player player)) return;
         if (player.getPersistentDataContainer().has(Main.talGuiMenu, PersistentDataType.STRING)) {
-
+            // Items left in the recipe editor's grid go back to the player, as from a workbench.
+            if (player.getPersistentDataContainer().get(Main.talGuiMenu, PersistentDataType.STRING).equalsIgnoreCase(EditRecipeMenu.name)) {
+                for (int i = 1; i < 10; i++) {
+                    if (e.getInventory().getItem(i) == null) continue;
+                    player.getInventory().addItem(e.getInventory().getItem(i)).values().forEach(rest -> player.getWorld().dropItemNaturally(player.getLocation(), rest));
+                }
+            }
             // Entries have the form "menu::query". The part before "::" picks the target, and the
             // query is only used for searches.
             if (TalismanCraftMenu.menuCache.containsKey(player)) {

@@ -21,11 +21,11 @@ import org.bukkit.persistence.PersistentDataType;
 public class MainMenuClickEvent implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onClick(InventoryClickEvent e) {
-        if (e.getCurrentItem() == null) return;
         Player p = (Player) e.getWhoClicked();
         if (!p.getPersistentDataContainer().has(Main.talGuiMenu, PersistentDataType.STRING)) return;
         if (!p.getPersistentDataContainer().get(Main.talGuiMenu, PersistentDataType.STRING).equalsIgnoreCase("MainMenu")) return;
         e.setCancelled(true);
+        if (e.getCurrentItem() == null) return;
         // Button Key:
         try {
             // Each button carries its action in the button tag. An item without one ends in a

@@ -27,11 +27,11 @@ import org.bukkit.persistence.PersistentDataType;
 public class OnPlayerMenuClickEvent implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onClick(InventoryClickEvent e) {
-        if (e.getCurrentItem() == null) return;
         Player p = (Player) e.getWhoClicked();
         if (!p.getPersistentDataContainer().has(Main.talGuiMenu, PersistentDataType.STRING)) return;
         if (!p.getPersistentDataContainer().get(Main.talGuiMenu, PersistentDataType.STRING).equalsIgnoreCase("OnPlayer")) return;
         e.setCancelled(true);
+        if (e.getCurrentItem() == null) return;
         // Button Key:
         try {
             // An admin right-click on a talisman opens the recipe editor. Left-clicks, or players

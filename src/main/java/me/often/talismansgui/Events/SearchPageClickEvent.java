@@ -26,13 +26,13 @@ import org.bukkit.persistence.PersistentDataType;
 public class SearchPageClickEvent implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onClick(InventoryClickEvent e) {
-        if (e.getCurrentItem() == null) return;
         Player p = (Player) e.getWhoClicked();
         if (!p.getPersistentDataContainer().has(Main.talGuiMenu, PersistentDataType.STRING)) return;
         // The tag is compared ignoring case, so "search" also matches.
         if (!p.getPersistentDataContainer().get(Main.talGuiMenu, PersistentDataType.STRING).equalsIgnoreCase("Search")) return;
         // Every click in this menu is cancelled, so no item can be taken out of it.
         e.setCancelled(true);
+        if (e.getCurrentItem() == null) return;
         // A missing meta or button key throws a NullPointerException, which is swallowed, so the
         // click only stays cancelled.
         try {
@@ -41,7 +41,8 @@ public class SearchPageClickEvent implements Listener {
             if (e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.buttonKey, PersistentDataType.STRING).equalsIgnoreCase("TALISMAN")) {
                 if (e.getClick().equals(ClickType.RIGHT)) {
                     if (e.getWhoClicked().hasPermission(Main.adminPerm)) {
-                        String menu = "AllTalismans";
+                        String menu = "Search";
+                        String query = p.getPersistentDataContainer().get(Main.search, PersistentDataType.STRING);
                         String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                         // The talisman value is "key==level", so "foo==2" gives key "foo" and
                         // level 2.
@@ -52,8 +53,8 @@ public class SearchPageClickEvent implements Listener {
                         if (!resLevel.isCraftable()) return;
                         p.openInventory(new EditRecipeMenu(resLevel).getMenu());
                         p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "editRecipe");
-                        // The cache holds "menu::query". Here the query part is empty.
-                        TalismanCraftMenu.menuCache.put(p, menu + "::");
+                        // The cache holds "menu::query", so closing the editor returns to this search.
+                        TalismanCraftMenu.menuCache.put(p, menu + "::" + query);
                         EditRecipeMenu.recipeCache.put(p, resLevel);
                         return;
                     }

@@ -96,7 +96,8 @@ public class TalismanBagMenuClickEvent implements Listener {
      */
     void talismanClick(InventoryClickEvent e){
         if (e.getWhoClicked() instanceof Player player){
-            if(e.getClickedInventory() == null) return;
+            // Items in the player's own inventory are never taken by the bag.
+            if(e.getClickedInventory() == null || player.equals(e.getClickedInventory().getHolder())) return;
             //Check if item already in the bag to make it act as a button and not replaced by another item
             if (TalismanChecks.getTalismanOnItem(e.getCursor()) != null) if(contains(TalismanChecks.getTalismanOnItem(e.getCursor()), e.getClickedInventory())) return;
             //Putting Item on cursor

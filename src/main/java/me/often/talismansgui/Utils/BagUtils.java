@@ -49,7 +49,7 @@ public class BagUtils {
                     NamespacedKey talKey = TalismansPlugin.getInstance().getNamespacedKeyFactory().create(key);
                     TalismanLevel bagLevel = Talismans.getByKey(talKey).getLevel(level);
                     bag.add(bagLevel);
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                     e.printStackTrace();
                 }
             });
@@ -85,7 +85,7 @@ public class BagUtils {
                     ItemStack bagLevel = Talismans.getByKey(talKey).getLevel(level).getItemStack();
                     bagLevel.setAmount(amount);
                     bag.add(bagLevel);
-                } catch (ArrayIndexOutOfBoundsException e) {
+                } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                     e.printStackTrace();
                 }
             });
