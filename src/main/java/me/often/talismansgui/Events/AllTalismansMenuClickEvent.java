@@ -72,7 +72,7 @@ public class AllTalismansMenuClickEvent implements Listener {
                     // current page open.
                     int page = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.page, PersistentDataType.INTEGER);
                     if (page > 0) {
-                        p.openInventory(new AllTalismansMenu((Player) e.getWhoClicked()).getMenu(page));
+                        p.openInventory(new AllTalismansMenu(p).getMenu(page));
                         p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "AllTalismans");
                     }
                     break;

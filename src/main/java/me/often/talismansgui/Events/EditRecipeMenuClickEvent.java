@@ -76,7 +76,7 @@ public class EditRecipeMenuClickEvent implements Listener {
             // list.
             e.getWhoClicked().closeInventory();
             String message = Main.getConfigString("messages.recipe-changed").replace("{name}", target.getName());
-            MessageUtils.sendMessage(message, (Player) e.getWhoClicked());
+            MessageUtils.sendMessage(message, player);
         }
     }
 }

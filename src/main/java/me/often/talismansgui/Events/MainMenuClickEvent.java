@@ -41,7 +41,7 @@ public class MainMenuClickEvent implements Listener {
                 case "MENU_ALL_TALISMANS":
                     // Open first, then set the marker. The open fires a close event for the main
                     // menu, which clears the marker.
-                    p.openInventory(new AllTalismansMenu((Player) e.getWhoClicked()).getMenu(1));
+                    p.openInventory(new AllTalismansMenu(p).getMenu(1));
                     p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "AllTalismans");
                     break;
                 case "SEARCH":
@@ -53,11 +53,11 @@ public class MainMenuClickEvent implements Listener {
                     SearchPage.awaiting.add(p);
                     break;
                 case "MENU_ON_PLAYER":
-                    p.openInventory(new OnPlayerMenu((Player) e.getWhoClicked()).getMenu(1));
+                    p.openInventory(new OnPlayerMenu(p).getMenu(1));
                     p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "OnPlayer");
                     break;
                 case "PLAYER_BAG":
-                    p.openInventory(new TalismanBagMenu((Player) e.getWhoClicked()).getMenu(1));
+                    p.openInventory(new TalismanBagMenu(p).getMenu(1));
                     p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "talismanBag");
                     break;
             }

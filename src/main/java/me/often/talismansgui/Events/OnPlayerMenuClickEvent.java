@@ -69,7 +69,7 @@ public class OnPlayerMenuClickEvent implements Listener {
                     // The page button stores its target page. Pages of 0 or less are ignored.
                     int page = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.page, PersistentDataType.INTEGER);
                     if (page > 0) {
-                        p.openInventory(new OnPlayerMenu((Player) e.getWhoClicked()).getMenu(page));
+                        p.openInventory(new OnPlayerMenu(p).getMenu(page));
                         p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "OnPlayer");
                     }
                     break;

@@ -75,7 +75,7 @@ public class SearchPageClickEvent implements Listener {
                     int page = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.page, PersistentDataType.INTEGER);
                     if (page > 0) {
                         String query = p.getPersistentDataContainer().get(Main.search, PersistentDataType.STRING);
-                        p.openInventory(new SearchPage(query, (Player) e.getWhoClicked()).getMenu(page));
+                        p.openInventory(new SearchPage(query, p).getMenu(page));
                         p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "Search");
                         // The query is written back so later page buttons keep the same search.
                         p.getPersistentDataContainer().set(Main.search, PersistentDataType.STRING, query);

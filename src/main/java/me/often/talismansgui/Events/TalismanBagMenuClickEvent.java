@@ -110,7 +110,7 @@ public class TalismanBagMenuClickEvent implements Listener {
                     //Add to cursor
                     e.getWhoClicked().setItemOnCursor(e.getCurrentItem());
                     //Remove the talisman to the player
-                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent((Player) e.getWhoClicked(), talismanLevel, EquipType.UNEQUIP));
+                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, talismanLevel, EquipType.UNEQUIP));
                     //Remove the talisman from the bag
                     BagUtils.removeTalisman(player, e.getCurrentItem());
                     //Remove the Item
@@ -125,7 +125,7 @@ public class TalismanBagMenuClickEvent implements Listener {
                     //Place Item
                     e.setCurrentItem(e.getCursor());
                     //Give the talisman to the player
-                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent((Player) e.getWhoClicked(), TalismanChecks.getTalismanOnItem(e.getCursor()), EquipType.EQUIP));
+                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, TalismanChecks.getTalismanOnItem(e.getCursor()), EquipType.EQUIP));
                     //Add the talisman to the bag
                     BagUtils.addTalisman(player, e.getCursor());
                     //Remove Item from cursor
@@ -145,13 +145,13 @@ public class TalismanBagMenuClickEvent implements Listener {
                     //Place Item
                     e.setCurrentItem(cursor);
                     //Add the talisman to the player
-                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent((Player) e.getWhoClicked(), talismanLevel, EquipType.EQUIP));
+                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, talismanLevel, EquipType.EQUIP));
                     //Add the talisman to the bag
                     BagUtils.addTalisman(player, cursor);
                     //Place Item on cursor
                     e.getWhoClicked().setItemOnCursor(current);
                     //Remove the talisman to the player
-                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent((Player) e.getWhoClicked(), talismanLevel1, EquipType.UNEQUIP));
+                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, talismanLevel1, EquipType.UNEQUIP));
                     //Remove the talisman from the bag
                     BagUtils.removeTalisman(player, current);
                 }
