@@ -133,11 +133,11 @@ public class TalismanBagMenuClickEvent implements Listener {
                 }
                 else {
                     //Put the current item in the cursor and place the item on the cursor
-                    TalismanLevel talismanLevel = TalismanChecks.getTalismanOnItem(e.getCursor());
-                    TalismanLevel talismanLevel1 = TalismanChecks.getTalismanOnItem(e.getCurrentItem());
+                    TalismanLevel cursorLevel = TalismanChecks.getTalismanOnItem(e.getCursor());
+                    TalismanLevel currentLevel = TalismanChecks.getTalismanOnItem(e.getCurrentItem());
                     // A swap only happens when both the cursor item and the slot item are
                     // talismans.
-                    if (talismanLevel == null || talismanLevel1 == null) return;
+                    if (cursorLevel == null || currentLevel == null) return;
                     // Both stacks are kept before the slot and the cursor are overwritten, so the
                     // unequip and removal below still use the old slot item.
                     ItemStack current = e.getCurrentItem();
@@ -145,13 +145,13 @@ public class TalismanBagMenuClickEvent implements Listener {
                     //Place Item
                     e.setCurrentItem(cursor);
                     //Add the talisman to the player
-                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, talismanLevel, EquipType.EQUIP));
+                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, cursorLevel, EquipType.EQUIP));
                     //Add the talisman to the bag
                     BagUtils.addTalisman(player, cursor);
                     //Place Item on cursor
                     e.getWhoClicked().setItemOnCursor(current);
                     //Remove the talisman to the player
-                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, talismanLevel1, EquipType.UNEQUIP));
+                    Bukkit.getPluginManager().callEvent(new TalismanEquipEvent(player, currentLevel, EquipType.UNEQUIP));
                     //Remove the talisman from the bag
                     BagUtils.removeTalisman(player, current);
                 }
