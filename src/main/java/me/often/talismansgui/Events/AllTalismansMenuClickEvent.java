@@ -39,7 +39,6 @@ public class AllTalismansMenuClickEvent implements Listener {
             // A right-click by a holder of the admin permission on a talisman opens the recipe
             // editor instead of the craft view. Other clicks fall through to the switch below.
             if ((e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.buttonKey, PersistentDataType.STRING).equalsIgnoreCase("TALISMAN")) && (e.getClick().equals(ClickType.RIGHT)) && (e.getWhoClicked().hasPermission(Main.adminPerm))) {
-                String menu = "AllTalismans";
                 String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                 // The talisman tag holds "key==level". For example, "foo==3" gives key "foo" and
                 // level 3.
@@ -54,7 +53,7 @@ public class AllTalismansMenuClickEvent implements Listener {
                 p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "editRecipe");
                 // Stored only after the editor is open, so closing this list does not trigger a
                 // return. Closing the editor later sends the player back to page 1 of this list.
-                TalismanCraftMenu.menuCache.put(p, menu + "::");
+                TalismanCraftMenu.menuCache.put(p, "AllTalismans::");
                 EditRecipeMenu.recipeCache.put(p, resLevel);
                 return;
             }
@@ -84,7 +83,6 @@ public class AllTalismansMenuClickEvent implements Listener {
                     SearchPage.awaiting.add(p);
                     break;
                 case "TALISMAN":
-                    String menu = "AllTalismans";
                     String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                     NamespacedKey target = TalismansPlugin.getInstance().getNamespacedKeyFactory().create(value.split("==")[0]);
                     int level = Integer.parseInt(value.split("==")[1]);
@@ -93,7 +91,7 @@ public class AllTalismansMenuClickEvent implements Listener {
                     p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "talismanCraft");
                     // The empty part after "::" means there is no search query to restore on
                     // return.
-                    TalismanCraftMenu.menuCache.put(p, menu + "::");
+                    TalismanCraftMenu.menuCache.put(p, "AllTalismans::");
                     break;
             }
         } catch (NullPointerException ignored) {}

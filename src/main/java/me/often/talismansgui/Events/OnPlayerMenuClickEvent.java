@@ -37,7 +37,6 @@ public class OnPlayerMenuClickEvent implements Listener {
             // An admin right-click on a talisman opens the recipe editor. Left-clicks, or players
             // without the permission, fall through to the craft view.
             if ((e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.buttonKey, PersistentDataType.STRING).equalsIgnoreCase("TALISMAN")) && (e.getClick().equals(ClickType.RIGHT)) && (e.getWhoClicked().hasPermission(Main.adminPerm))) {
-                String menu = "OnPlayer";
                 String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                 // The tag value is "key==level". For example, "foo==3" yields key "foo" and level
                 // 3.
@@ -52,7 +51,7 @@ public class OnPlayerMenuClickEvent implements Listener {
                 p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "editRecipe");
                 // Put after opening so the close of this list doesn't schedule a return. Closing
                 // the editor brings back page 1 of this list.
-                TalismanCraftMenu.menuCache.put(p, menu + "::");
+                TalismanCraftMenu.menuCache.put(p, "OnPlayer::");
                 EditRecipeMenu.recipeCache.put(p, resLevel);
                 return;
             }
@@ -81,7 +80,6 @@ public class OnPlayerMenuClickEvent implements Listener {
                     SearchPage.awaiting.add(p);
                     break;
                 case "TALISMAN":
-                    String menu = "OnPlayer";
                     String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                     NamespacedKey target = TalismansPlugin.getInstance().getNamespacedKeyFactory().create(value.split("==")[0]);
                     int level = Integer.parseInt(value.split("==")[1]);
@@ -89,7 +87,7 @@ public class OnPlayerMenuClickEvent implements Listener {
                     p.openInventory(new TalismanCraftMenu(resLevel).getMenu());
                     p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "talismanCraft");
                     // Nothing follows "::" because there is no search query to restore.
-                    TalismanCraftMenu.menuCache.put(p, menu + "::");
+                    TalismanCraftMenu.menuCache.put(p, "OnPlayer::");
                     break;
             }
         } catch (NullPointerException ignored) {}

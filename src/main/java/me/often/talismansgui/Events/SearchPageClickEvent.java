@@ -41,7 +41,6 @@ public class SearchPageClickEvent implements Listener {
             if (e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.buttonKey, PersistentDataType.STRING).equalsIgnoreCase("TALISMAN")) {
                 if (e.getClick().equals(ClickType.RIGHT)) {
                     if (e.getWhoClicked().hasPermission(Main.adminPerm)) {
-                        String menu = "Search";
                         String query = p.getPersistentDataContainer().get(Main.search, PersistentDataType.STRING);
                         String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                         // The talisman value is "key==level", so "foo==2" gives key "foo" and
@@ -54,7 +53,7 @@ public class SearchPageClickEvent implements Listener {
                         p.openInventory(new EditRecipeMenu(resLevel).getMenu());
                         p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "editRecipe");
                         // The cache holds "menu::query", so closing the editor returns to this search.
-                        TalismanCraftMenu.menuCache.put(p, menu + "::" + query);
+                        TalismanCraftMenu.menuCache.put(p, "Search::" + query);
                         EditRecipeMenu.recipeCache.put(p, resLevel);
                         return;
                     }
@@ -91,7 +90,6 @@ public class SearchPageClickEvent implements Listener {
                     SearchPage.awaiting.add(p);
                     break;
                 case "TALISMAN":
-                    String menu = "Search";
                     String query = p.getPersistentDataContainer().get(Main.search, PersistentDataType.STRING);
                     String value = e.getCurrentItem().getItemMeta().getPersistentDataContainer().get(Main.talKey, PersistentDataType.STRING);
                     NamespacedKey target = TalismansPlugin.getInstance().getNamespacedKeyFactory().create(value.split("==")[0]);
@@ -100,7 +98,7 @@ public class SearchPageClickEvent implements Listener {
                     p.openInventory(new TalismanCraftMenu(resLevel).getMenu());
                     p.getPersistentDataContainer().set(Main.talGuiMenu, PersistentDataType.STRING, "talismanCraft");
                     // For example "Search::fire" lets the craft menu return to the same search.
-                    TalismanCraftMenu.menuCache.put(p, menu + "::" + query);
+                    TalismanCraftMenu.menuCache.put(p, "Search::" + query);
                     break;
             }
         } catch (NullPointerException ignored) {
