@@ -82,9 +82,9 @@ public class BagUtils {
                         amount = 1;
                     }
                     NamespacedKey talKey = TalismansPlugin.getInstance().getNamespacedKeyFactory().create(key);
-                    ItemStack bagLevel = Talismans.getByKey(talKey).getLevel(level).getItemStack();
-                    bagLevel.setAmount(amount);
-                    bag.add(bagLevel);
+                    ItemStack bagItem = Talismans.getByKey(talKey).getLevel(level).getItemStack();
+                    bagItem.setAmount(amount);
+                    bag.add(bagItem);
                 } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                     e.printStackTrace();
                 }
